@@ -1,0 +1,14 @@
+package es.tsystems.tme.model.dto;
+
+import java.io.Serializable;
+import javax.persistence.EmbeddedId;
+import javax.persistence.Entity;
+import lombok.Data;
+
+@Data
+@Entity
+public class TmevwpaisosSEPA implements Serializable {
+	@EmbeddedId
+	private TmevwpaisosSEPAId id;
+	private String descPais, indVigencia;
+}

@@ -1,0 +1,11 @@
+package es.tsystems.tme.model.dto;
+
+import java.io.Serializable;
+import javax.persistence.Embeddable;
+import lombok.Data;
+
+@Data
+@Embeddable
+public class TmevwtipusColaboraId implements Serializable {
+	private String codiTipusCol, codiIdioma;
+}

@@ -1,4 +1,4 @@
-// Stand-in for the exception of the Justicia common library, which can't be had here.
+// Stand-in: the Justicia common library can't be had here.
 package cat.gencat.justicia.common.util;
 
 public class JusticiaBusinessException extends Exception {

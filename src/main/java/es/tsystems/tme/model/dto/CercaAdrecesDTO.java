@@ -6,6 +6,5 @@ import lombok.Data;
 
 @Data
 public class CercaAdrecesDTO implements Serializable {
-	/** La petició de la cerca i, després de la crida, el seu retorn. */
 	private XmlObject peticio, retorn;
 }

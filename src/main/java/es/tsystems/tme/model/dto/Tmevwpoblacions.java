@@ -1,8 +1,7 @@
 package es.tsystems.tme.model.dto;
 
 import java.io.Serializable;
-import javax.persistence.EmbeddedId;
-import javax.persistence.Entity;
+import javax.persistence.*;
 import lombok.Data;
 
 @Data

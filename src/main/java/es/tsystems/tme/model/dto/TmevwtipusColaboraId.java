@@ -1,7 +1,7 @@
 package es.tsystems.tme.model.dto;
 
 import java.io.Serializable;
-import javax.persistence.Embeddable;
+import javax.persistence.*;
 import lombok.Data;
 
 @Data

@@ -1,14 +1,17 @@
 package cat.gencat.justicia.tme.ejb;
 
+import cat.gencat.justicia.tme.model.xmlbeans.AdrecesINERetorn;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaClauValorRetornDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaEntitatsExternesDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaEntitatsExternesRetornDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaPaisosSEPADocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaPaisosSEPARetornDocument;
+import cat.gencat.justicia.tme.model.xmlbeans.CercaParametresRespostaAOCDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaPoblacionsDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaPoblacionsRetornDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaProcedimentsEspecialitatUnitatRetornDocument;
 import cat.gencat.justicia.tme.model.xmlbeans.CercaTipusCollaboradorRetornDocument;
+import cat.gencat.justicia.tme.model.xmlbeans.CercaTraduccionsPsisRespostaAOCDocument;
 
 import es.tsystems.tme.model.dto.TMEClauValorDTO;
 import es.tsystems.tme.model.dto.TmevwentitatsExternes;
@@ -328,5 +331,58 @@ public class TMEEJBHelper {
 			retornErroni.setDescError("No s'han trobat dades per als par\u00e0metres de cerca especificats.");
 		}
 		return cercaProcedimentsEspecialitatUnitatRetorn;		
+	}
+
+	/** Es retorna el missatge de paràmetres AOC, a partir de la llista de clau valor. */
+	public static CercaParametresRespostaAOCDocument.CercaParametresRespostaAOC preparaRetornCercaParametresAOC(List<TMEClauValorDTO> llistatClauValor) {
+		CercaParametresRespostaAOCDocument.CercaParametresRespostaAOC retorn = CercaParametresRespostaAOCDocument.CercaParametresRespostaAOC.Factory.newInstance();
+		if (llistatClauValor!=null && llistatClauValor.size()!=0){
+			for (TMEClauValorDTO clauValor :llistatClauValor){
+				CercaParametresRespostaAOCDocument.CercaParametresRespostaAOC.Parametre resultat = retorn.addNewParametre();
+				resultat.setNom(clauValor.getCodi());
+				resultat.setValor(clauValor.getValor());
+			}
+		}else{
+			CercaParametresRespostaAOCDocument.CercaParametresRespostaAOC.DadesError retornErroni = retorn.addNewDadesError();
+			retornErroni.setCodiError("-1");
+			retornErroni.setDescError("No s'han trobat dades per als par\u00e0metres de cerca especificats.");
+		}
+		return retorn;
+	}
+
+	/** Es retorna el missatge de traduccions PSIS, a partir de la llista de clau valor. */
+	public static CercaTraduccionsPsisRespostaAOCDocument.CercaTraduccionsPsisRespostaAOC preparaRetornTraduccionsPsis(List<TMEClauValorDTO> llistatClauValor) {
+		CercaTraduccionsPsisRespostaAOCDocument.CercaTraduccionsPsisRespostaAOC retorn = CercaTraduccionsPsisRespostaAOCDocument.CercaTraduccionsPsisRespostaAOC.Factory.newInstance();
+		if (llistatClauValor!=null && llistatClauValor.size()!=0){
+			for (TMEClauValorDTO clauValor :llistatClauValor){
+				CercaTraduccionsPsisRespostaAOCDocument.CercaTraduccionsPsisRespostaAOC.Traduccio resultat = retorn.addNewTraduccio();
+				resultat.setCodiTme(clauValor.getCodi());
+				resultat.setCodiPsis(clauValor.getValor());
+			}
+		}else{
+			CercaTraduccionsPsisRespostaAOCDocument.CercaTraduccionsPsisRespostaAOC.DadesError retornErroni = retorn.addNewDadesError();
+			retornErroni.setCodiError("-1");
+			retornErroni.setDescError("No s'han trobat dades per als par\u00e0metres de cerca especificats.");
+		}
+		return retorn;
+	}
+
+	/** Omple el retorn d'una cerca d'adreces INE amb les files de TMEADRECES_INE. */
+	public static AdrecesINERetorn preparaRetornAdrecesINE(List<Object[]> adreces, AdrecesINERetorn retorn) {
+		if (adreces!=null && adreces.size()!=0){
+			for (Object[] fila :adreces){
+				AdrecesINERetorn.Adreca adreca = retorn.addNewAdreca();
+				adreca.setCodiIne((String) fila[0]);
+				adreca.setCodiVia((String) fila[1]);
+				adreca.setCodiTipusVia((String) fila[2]);
+				adreca.setNomVia((String) fila[3]);
+				adreca.setCodiPostal((String) fila[4]);
+			}
+		}else{
+			AdrecesINERetorn.DadesError retornErroni = retorn.addNewDadesError();
+			retornErroni.setCodiError("-1");
+			retornErroni.setDescError("No s'han trobat dades per als par\u00e0metres de cerca especificats.");
+		}
+		return retorn;
 	}
 }

@@ -249,15 +249,16 @@ public class TMEEJBBean {
 
 	public void altaAdrecesControl(AdminAdrecesDTO adminAdreces, String usuariRegistre) throws JusticiaBusinessException {
 		adminAdreces.setIdControl(sessio().doReturningWork(connexio -> {
-			PreparedStatement alta = connexio.prepareStatement("insert into TMEADRECES_CONTROL (NOM_FITXER, ESTAT, USUARI_REGISTRE, DATA_REGISTRE)"
-					+ " values (?, 0, ?, ?)", new String[] {"ID"});
-			alta.setString(1, adminAdreces.getNomFitxer());
-			alta.setString(2, usuariRegistre);
-			alta.setTimestamp(3, new Timestamp(System.currentTimeMillis()));
-			alta.executeUpdate();
-			ResultSet clau = alta.getGeneratedKeys();
-			clau.next();
-			return clau.getLong(1);
+			try (PreparedStatement alta = connexio.prepareStatement("insert into TMEADRECES_CONTROL (NOM_FITXER, ESTAT, USUARI_REGISTRE,"
+					+ " DATA_REGISTRE) values (?, 0, ?, ?)", new String[] {"ID"})) {
+				alta.setString(1, adminAdreces.getNomFitxer());
+				alta.setString(2, usuariRegistre);
+				alta.setTimestamp(3, new Timestamp(System.currentTimeMillis()));
+				alta.executeUpdate();
+				ResultSet clau = alta.getGeneratedKeys();
+				clau.next();
+				return clau.getLong(1);
+			}
 		}));
 	}
 

@@ -47,7 +47,7 @@ public interface TMEEJBRemote extends EJBObject {
 	 * 
 	 */
 	public CercaParametresRespostaAOCDocument cercaCondicionsConfigAoc(
-			CercaParametresPeticioAOCDocument docupeticiment)
+			CercaParametresPeticioAOCDocument docupeticio)
 			throws RemoteException;
 
 	public CercaClauValorRetornDocument cercaClauValorTME(

@@ -119,7 +119,7 @@ public class TMEEJBHelper {
 			CercaTipusCollaboradorRetornDocument.CercaTipusCollaboradorRetorn.DadesError retornErroni= cercaTipusCollaboradorRetorn.addNewDadesError();			
 			// Here codiError is the number -1, while the poblacions, entitats externes and
 			// procediments replies set the string "-1".
-			retornErroni.setCodiError(- 1);			
+			retornErroni.setCodiError(-1);			
 			retornErroni.setDescError("No s'han trobat dades per als par\u00e0metres de cerca especificats.");
 		}
 		

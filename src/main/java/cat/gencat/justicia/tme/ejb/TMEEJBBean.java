@@ -271,18 +271,17 @@ public class TMEEJBBean {
 	}
 
 	public void pujaSFTPAdrecesControl(AdminAdrecesDTO adminAdreces, String usuariRegistre) throws JusticiaBusinessException, IOException {
-		Properties sftp = new Properties();
-		sftp.load(getClass().getResourceAsStream("/tme.properties"));
+		ResourceBundle sftp = ResourceBundle.getBundle("tme");
 		try {
-			com.jcraft.jsch.Session sessioSftp = new JSch().getSession(sftp.getProperty("usuari"), sftp.getProperty("host"),
-					Integer.parseInt(sftp.getProperty("port")));
-			sessioSftp.setPassword(sftp.getProperty("contrasenya"));
+			com.jcraft.jsch.Session sessioSftp = new JSch().getSession(sftp.getString("usuari"), sftp.getString("host"),
+					Integer.parseInt(sftp.getString("port")));
+			sessioSftp.setPassword(sftp.getString("contrasenya"));
 			sessioSftp.setConfig("StrictHostKeyChecking", "no");
 			sessioSftp.connect();
 			try {
 				ChannelSftp canal = (ChannelSftp) sessioSftp.openChannel("sftp");
 				canal.connect();
-				canal.put(new ByteArrayInputStream(adminAdreces.getFitxer()), sftp.getProperty("carpeta") + "/" + adminAdreces.getNomFitxer());
+				canal.put(new ByteArrayInputStream(adminAdreces.getFitxer()), sftp.getString("carpeta") + "/" + adminAdreces.getNomFitxer());
 			} finally {
 				sessioSftp.disconnect();
 			}

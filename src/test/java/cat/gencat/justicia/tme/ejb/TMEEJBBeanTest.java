@@ -187,14 +187,13 @@ public class TMEEJBBeanTest {
 		admin.setFitxer(zip.toByteArray());
 		local.preparaFitxer(admin);
 		assertEquals("adreces.txt", admin.getNomFitxer());
-		Properties sftp = new Properties();
-		sftp.load(getClass().getResourceAsStream("/tme.properties"));
+		ResourceBundle sftp = ResourceBundle.getBundle("tme");
 		Path arrel = Files.createTempDirectory("sftp");
-		Files.createDirectory(arrel.resolve(sftp.getProperty("carpeta")));
+		Files.createDirectory(arrel.resolve(sftp.getString("carpeta")));
 		SshServer servidor = SshServer.setUpDefaultServer();
-		servidor.setPort(Integer.parseInt(sftp.getProperty("port")));
+		servidor.setPort(Integer.parseInt(sftp.getString("port")));
 		servidor.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-		servidor.setPasswordAuthenticator((usuari, contrasenya, s) -> usuari.equals(sftp.getProperty("usuari")));
+		servidor.setPasswordAuthenticator((usuari, contrasenya, s) -> usuari.equals(sftp.getString("usuari")));
 		servidor.setSubsystemFactories(Collections.singletonList(new SftpSubsystemFactory()));
 		servidor.setFileSystemFactory(new VirtualFileSystemFactory(arrel));
 		servidor.start();
@@ -203,7 +202,7 @@ public class TMEEJBBeanTest {
 		} finally {
 			servidor.stop();
 		}
-		assertEquals("A", new String(Files.readAllBytes(arrel.resolve(sftp.getProperty("carpeta") + "/adreces.txt"))));
+		assertEquals("A", new String(Files.readAllBytes(arrel.resolve(sftp.getString("carpeta") + "/adreces.txt"))));
 		assertEquals(0, estat(admin.getIdControl()));
 		local.modificarEstatPlanificats(1);
 		assertEquals(1, estat(admin.getIdControl()));

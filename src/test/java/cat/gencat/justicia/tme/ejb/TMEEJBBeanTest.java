@@ -172,7 +172,9 @@ public class TMEEJBBeanTest {
 	}
 
 	private static int estat(long id) throws Exception {
-		ResultSet fila = dades.createStatement().executeQuery("select ESTAT from TMEADRECES_CONTROL where ID = " + id);
+		PreparedStatement consulta = dades.prepareStatement("select ESTAT from TMEADRECES_CONTROL where ID = ?");
+		consulta.setLong(1, id);
+		ResultSet fila = consulta.executeQuery();
 		return fila.next() ? fila.getInt(1) : -1;
 	}
 
